@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.dravetix.rulernew.activity.UserAgreementActivity;
+
+/**
+ * Link span that opens UserAgreementActivity with type 2, started from the owning dialog's
+ * context.
+ */
+public class PrivacyPolicySpan extends ClickableSpan {
+    public final ProtocolDialog dialog;
+
+    public PrivacyPolicySpan(ProtocolDialog trickyTestDialog) {
+        this.dialog = trickyTestDialog;
+    }
+
+    @Override // android.text.style.ClickableSpan
+    public void onClick(View widget) {
+        UserAgreementActivity.startIntent(this.dialog.context, 2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.dravetix.rulernew.activity;
+
+import com.cbd.sjchizi.R;
+
+import app.measure.CompassFragment;
+
+public class CompassActivity extends BaseActivity {
+    @Override
+    public int layoutId() {
+        // Uses the activity_compass layout for R.id.container. commitAllowingStateLoss lets the
+        // commit go through even after state is saved.
+        return R.layout.activity_compass;
+    }
+
+    @Override
+    public void initView() {
+        CompassFragment compassFragment = new CompassFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, compassFragment).commitAllowingStateLoss();
+    }
+}
