@@ -23,11 +23,11 @@ import com.cbd.sjchizi.R;
 
 import app.ads.AdBannerHelper;
 import app.ads.UrlBuilder;
-import app.info.AppInfo;
+import app.ui.util.AppInfo;
 import app.ui.binding.BaseBinding;
 import app.ui.dialog.ClickListener;
 import app.ui.dialog.DialogBuilder;
-import app.utils.CommonUtils;
+import app.common.base.utils.CommonUtils;
 
 public class CompassFragment extends Fragment {
     public BaseBinding binding;
@@ -86,7 +86,7 @@ public class CompassFragment extends Fragment {
                     da = "西北";
                 }
                 // The dial has already turned above, so the lock only freezes this text.
-                if (!binding.compassView.locked) {
+                if (!binding.compassView.isLock) {
                     // A reading of 45.6 gives "东北46°".
                     binding.directionText.setText(UrlBuilder.newBuilder(da).append(Math.round(degree)).append("°").toString());
                 }

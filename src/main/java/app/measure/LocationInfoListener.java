@@ -5,7 +5,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 
-import app.util.AppInfo;
+import app.ui.util.AppInfo;
 
 /**
  * Fills the compass screen's address, coordinate and altitude texts from each location result.

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.ads.AdBannerHelper;
-import app.common.CommonUtils;
+import app.common.base.utils.CommonUtils;
 import app.util.DefaultLocation;
 import io.reactivex.functions.Consumer;
 

@@ -44,9 +44,9 @@ import com.dravetix.rulernew.bean.MyPoiModel;
 import com.dravetix.rulernew.bean.TypeMap;
 
 import app.ads.AdBannerHelper;
-import app.location.DefaultLocation;
+import app.util.DefaultLocation;
 import io.reactivex.functions.Consumer;
-import util.CommonUtils;
+import app.common.base.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.dravetix.rulernew.activity.WelcomeActivity;
 
 import app.common.base.utils.CommonUtils;
 import app.ui.handlers.WelcomeCallbackImpl;
-import app.ruler.main.util.AppInfo;
+import app.ui.util.AppInfo;
 
 /**
  * First-run agreement dialog. It cannot be cancelled, so only tvPrimary and tvSecondary close it.

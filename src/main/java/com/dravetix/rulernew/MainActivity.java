@@ -40,7 +40,7 @@ import app.ads.dialog.AdConfigUtils;
 import app.ads.popup.AdPromptDialog;
 import app.ads.popup.GdtAdDialog;
 import app.ads.popup.UpdateDialog;
-import app.common.util.CommonUtils;
+import app.common.base.utils.CommonUtils;
 import app.ui.dialog.DialogWrapper;
 import app.ui.util.AppInfo;
 import app.ui.util.FlashlightManager;

@@ -28,7 +28,7 @@ import com.google.ar.sceneform.ux.BaseArFragment;
 import app.ui.handlers.ArFinishClickListener;
 import app.ui.handlers.DistanceLabelConsumer;
 import app.measure.model.Measurement;
-import app.tools.ruler.util.FlashlightManager;
+import app.ui.util.FlashlightManager;
 
 import java.util.ArrayList;
 import java.util.List;
