@@ -25,7 +25,7 @@ import com.dravetix.net.net.util.SharePreferenceUtils;
 
 import app.ads.AdBannerHelper;
 import app.ads.dialog.AdConfigUtils;
-import app.ads.core.listener.AdEventListener;
+import app.ads.listener.AdEventListener;
 import app.common.core.boot.init.AppController;
 
 /**
@@ -72,7 +72,7 @@ public class MyApplication extends NetApplication implements Application.Activit
      */
     public AdEventListener adListener = new AdEventListener() {
         @Override
-        public void onAdClosed() {
+        public void onAdClose() {
             if (adLayout != null) {
                 // Fades the ad out from 1 to 0 over 800 ms, then hides it when the animation ends.
                 Animation alphaAnimation = new AlphaAnimation(1, 0);
@@ -108,7 +108,7 @@ public class MyApplication extends NetApplication implements Application.Activit
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
         @Override
-        public void onAdShown() {
+        public void onAdShow() {
             if (adLayout != null) {
                 // Starts at 0.2 instead of 0 so the ad is faintly visible from the first frame.
                 Animation alphaAnimation = new AlphaAnimation(0.2f, 1);
@@ -118,7 +118,7 @@ public class MyApplication extends NetApplication implements Application.Activit
         }
 
         @Override
-        public void onAdClicked() {
+        public void onAdClick() {
 
         }
 

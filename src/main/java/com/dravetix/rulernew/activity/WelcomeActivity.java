@@ -142,7 +142,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
     public AdEventListener adListener = new AdEventListener() {
         @Override
-        public void onAdDismissed() {
+        public void onAdClose() {
             // handler is null after onDestroy, so callbacks that arrive later do nothing.
             if (handler != null) {
                 handler.removeMessages(2);
@@ -151,12 +151,12 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onAdClicked() {
+        public void onAdClick() {
             Log.i("RSplashActivity", "onAdClick");
         }
 
         @Override
-        public void onAdError(String msg) {
+        public void onAdFailed(String msg) {
             // Errors 1 to 3 reload the ad. The fourth error gives up and opens the main screen
             // after 1 s.
             adRetryCount += 1;
