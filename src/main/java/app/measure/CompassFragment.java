@@ -25,8 +25,8 @@ import app.ads.AdBannerHelper;
 import app.ads.UrlBuilder;
 import app.ui.util.AppInfo;
 import app.ui.binding.BaseBinding;
-import app.ui.dialog.ClickListener;
-import app.ui.dialog.DialogBuilder;
+import app.ui.dialog.DialogWrapper.ClickListener;
+import app.ui.dialog.DialogWrapper.DialogBuilder;
 import app.common.base.utils.CommonUtils;
 
 public class CompassFragment extends Fragment {
@@ -136,8 +136,7 @@ public class CompassFragment extends Fragment {
             DialogBuilder dialogBuilder = new DialogBuilder(getActivity(), "提示",
                     "您的GPS未打开，不能进行定位，请打开GPS", "我知道了");
             dialogBuilder.builder.setCancelable(false);
-            dialogBuilder.listener = new ClickListener() {
-            };
+            dialogBuilder.listener = new LocationSettingsListener(this);
             dialogBuilder.show(false);
         } else {
             startLocation();

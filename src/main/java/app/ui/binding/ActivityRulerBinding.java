@@ -67,9 +67,7 @@ public class ActivityRulerBinding extends BaseBinding {
     }
 
     private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
-        Object[] bindings = new Object[13];
-        ViewDataBinding.mapBindings(bindingComponent, root, bindings, null, viewIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIds);
     }
 
     @Override

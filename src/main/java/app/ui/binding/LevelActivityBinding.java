@@ -57,9 +57,7 @@ public class LevelActivityBinding extends GradienterBinding {
 
     private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
         // 11 slots: the root at 0 plus ids 1–10.
-        Object[] bindings = new Object[11];
-        ViewDataBinding.mapBindings(bindingComponent, root, bindings, null, viewIds, true);
-        return bindings;
+        return ViewDataBinding.mapBindings(bindingComponent, root, 11, null, viewIds);
     }
 
     @Override
