@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.AsyncSubject;
 
 public class RxPermissions {
     static final String TAG = "RxPermissions";
@@ -31,7 +31,7 @@ public class RxPermissions {
             fragment = new RequestFragment();
             manager.beginTransaction().add(fragment, TAG).commitNow();
         }
-        PublishSubject<Boolean> result = PublishSubject.create();
+        AsyncSubject<Boolean> result = AsyncSubject.create();
         fragment.subject = result;
         fragment.requestPermissions(permissions, 42);
         return result;
@@ -48,7 +48,7 @@ public class RxPermissions {
 
     /** Receives the system's answer to the permission request. */
     public static class RequestFragment extends Fragment {
-        PublishSubject<Boolean> subject;
+        AsyncSubject<Boolean> subject;
 
         @Override
         public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -57,7 +57,7 @@ public class RxPermissions {
                 all &= grant == PackageManager.PERMISSION_GRANTED;
             }
             if (subject != null) {
-                PublishSubject<Boolean> done = subject;
+                AsyncSubject<Boolean> done = subject;
                 subject = null;
                 done.onNext(all);
                 done.onComplete();

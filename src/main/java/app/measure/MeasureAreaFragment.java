@@ -437,16 +437,16 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 if (this.points.size() > 1) {
                     LatLng latLng = this.points.get(this.points.size() - 1);
                     LatLng latLng2 = this.points.get(this.points.size() - 2);
-                    double d = this.area;
                     double calculateLineDistance = AMapUtils.calculateLineDistance(latLng, latLng2);
-                    Double.isNaN(calculateLineDistance);
-                    Double.isNaN(calculateLineDistance);
-                    Double.isNaN(calculateLineDistance);
-                    this.area = d - calculateLineDistance;
+                    // The removed edge leaves the perimeter; the area is that of the points left.
+                    this.perimeter -= calculateLineDistance;
                     List<LatLng> list = this.points;
                     list.remove(list.size() - 1);
+                    this.area = list.size() > 2 ? AMapUtils.calculateArea(list) : 0.0d;
                     showArea(this.area);
-                    showPerimeter(this.perimeter);
+                    // With three or more points left, the shown perimeter closes the outline.
+                    showPerimeter(list.size() > 2 ? this.perimeter
+                            + AMapUtils.calculateLineDistance(list.get(0), list.get(list.size() - 1)) : this.perimeter);
                 } else if (this.points.size() == 1) {
                     List<LatLng> list2 = this.points;
                     list2.remove(list2.size() - 1);

@@ -1,0 +1,10 @@
+// Stand-in for the AMap map SDK (its served jars hold only device native code and need AMap's servers):
+// a plain view and an in-memory map model; no tiles are drawn.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.CameraPosition;
+
+/** A change of the camera, applied to where it is now. */
+public interface CameraUpdate {
+    CameraPosition apply(CameraPosition from);
+}

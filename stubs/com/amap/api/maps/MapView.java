@@ -1,0 +1,53 @@
+// Stand-in for the AMap map SDK (its served jars hold only device native code and need AMap's servers):
+// a plain view and an in-memory map model; no tiles are drawn.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+/** A plain view: a tap on it goes to the map as a position around the camera. */
+public class MapView extends FrameLayout {
+    private final AMap map;
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        map = new AMap(context);
+        setBackgroundColor(0xFFE8EEF2);
+    }
+
+    public AMap getMap() {
+        return map;
+    }
+
+    /** The map is ready once the view's first message is handled. */
+    public void onCreate(Bundle savedInstanceState) {
+        new Handler(Looper.getMainLooper()).post(map::loaded);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onDestroy() {
+        map.setMyLocationEnabled(false);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            map.tap(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f,
+                    getResources().getDisplayMetrics().density);
+        }
+        return true;
+    }
+}

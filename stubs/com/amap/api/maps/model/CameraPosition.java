@@ -1,0 +1,17 @@
+// Stand-in for the AMap map SDK (its served jars hold only device native code and need AMap's servers):
+// a plain view and an in-memory map model; no tiles are drawn.
+package com.amap.api.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap map SDK (its served jars hold only device native code and need AMap's servers):
+// a plain view and an in-memory map model; no tiles are drawn.
+package com.amap.api.maps.model;
+
+import java.util.List;
+
+public class Marker extends Overlay {
+    private final MarkerOptions options;
+
+    public Marker(MarkerOptions options, List<Overlay> onMap) {
+        super(onMap);
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the AMap map SDK (its served jars hold only device native code and need AMap's servers):
+// a plain view and an in-memory map model; no tiles are drawn.
+package com.amap.api.maps.model;
+
+public class Poi {
+    private final String name;
+    private final LatLng coordinate;
+
+    public Poi(String name, LatLng coordinate) {
+        this.name = name;
+        this.coordinate = coordinate;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public LatLng getCoordinate() {
+        return coordinate;
+    }
+}
