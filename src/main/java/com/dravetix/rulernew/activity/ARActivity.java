@@ -252,7 +252,7 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
         // 创建材质
         CompletableFuture<Material> opaqueRed = MaterialFactory.makeOpaqueWithColor(this, new Color(0, 158, 255));
 
-        opaqueRed.thenAccept(new Consumer<Material>() {
+        opaqueRed.thenAccept(new ARActivity$DistanceCallback(distance) {
             @Override
             public void accept(Material material) {
                 // 创建节点(参数1：大小,参数2：位置,参数3：材质)

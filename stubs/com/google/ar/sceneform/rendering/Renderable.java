@@ -1,0 +1,11 @@
+// Stand-in for Sceneform (not served; a renderer): a node tree with real transform maths, drawing nothing.
+package com.google.ar.sceneform.rendering;
+
+/** Something a node shows. */
+public abstract class Renderable {
+    private boolean shadowCaster = true;
+
+    public void setShadowCaster(boolean shadowCaster) {
+        this.shadowCaster = shadowCaster;
+    }
+}
