@@ -1,0 +1,72 @@
+package com.dravetix.rulernew.activity;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cbd.sjchizi.R;
+
+import java.util.Locale;
+
+import app.ui.handlers.SurLevelBackClickListener;
+
+/**
+ * A picture-hanging level over the camera's picture: the line stays level with the world as the
+ * phone rolls, the angle shows the roll, and a mark shows when the phone is level.
+ */
+public class SurLevelActivity extends BaseActivity implements SensorEventListener {
+    /** Within this many degrees the phone counts as level. */
+    public static final float LEVEL_TOLERANCE = 0.5f;
+    private SensorManager sensorManager;
+    private View levelLine;
+    private TextView angleText;
+    private TextView levelMark;
+
+    @Override
+    public int layoutId() {
+        return R.layout.activity_sur_level;
+    }
+
+    @Override
+    public void initView() {
+        setCenterTitle("挂画校准");
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_back);
+        toolbar.setNavigationOnClickListener(new SurLevelBackClickListener(this));
+        levelLine = findViewById(R.id.levelLine);
+        angleText = findViewById(R.id.tvAngle);
+        levelMark = findViewById(R.id.tvLevelMark);
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
+                SensorManager.SENSOR_DELAY_UI);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        float roll = event.values[2];
+        levelLine.setRotation(roll);
+        angleText.setText(String.format(Locale.CHINA, "%.1f°", Math.abs(roll)));
+        levelMark.setVisibility(Math.abs(roll) <= LEVEL_TOLERANCE ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+    }
+}
