@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity {
     public void celiangjuliClick(View view) {
         RxPermissions rxPermissions = new RxPermissions(this);
         Disposable disposable = rxPermissions.request(Manifest.permission.CAMERA)
-                .g(new Consumer<Boolean>(){
+                .subscribe(new Consumer<Boolean>(){
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -246,14 +246,14 @@ public class MainActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
     public void shoudiantongClick(View view) {
         RxPermissions rxPermissions = new RxPermissions(this);
         Disposable disposable = rxPermissions.request(Manifest.permission.CAMERA)
-                .g(new Consumer<Boolean>(){
+                .subscribe(new Consumer<Boolean>(){
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -265,7 +265,7 @@ public class MainActivity extends BaseActivity {
 
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity {
     public void guaxiaojiaozhunClick(View view) {
         RxPermissions rxPermissions = new RxPermissions(this);
         Disposable disposable = rxPermissions.request(Manifest.permission.CAMERA)
-                .g(new Consumer<Boolean>(){
+                .subscribe(new Consumer<Boolean>(){
 
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity {
                         startActivity(intent);
                     }
                 });
-        compositeDisposable.a(disposable);
+        compositeDisposable.add(disposable);
 
     }
 
