@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.common.core.boot.init.AppController;
 import app.util.DefaultLocation;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +44,6 @@ public class MeasureMapTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppController.init(app);
     }
 
     private <T extends Fragment> T open(Class<? extends FragmentActivity> activity) {

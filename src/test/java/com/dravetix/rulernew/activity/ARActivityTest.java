@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.core.boot.init.AppController;
 import app.ui.ar.LabelNode;
 import app.ui.util.FlashlightManager;
 
@@ -44,7 +43,6 @@ public class ARActivityTest {
 
     @Before
     public void setUp() {
-        AppController.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(ARActivity.class).setup().get();
         ArFragment fragment = (ArFragment) activity.getSupportFragmentManager().findFragmentById(R.id.ux_fragment);
         sceneView = fragment.getArSceneView();

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import app.common.core.boot.init.AppController;
 import app.ui.dialog.BuyVipDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +43,6 @@ public class SettingsVipTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppController.init(app);
         CacheUtils.setPaid(false);
     }
 
