@@ -51,8 +51,9 @@ public class SettingsVipTest {
         return Robolectric.buildActivity(UserAgreementActivity.class, intent).setup().get();
     }
 
+    /** The message of the snackbar on screen, once the one before it has gone (short ones last 1.5 s). */
     private static String snackbarText(android.app.Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         return text == null ? null : text.getText().toString();
     }
