@@ -13,12 +13,4 @@ public class BitmapDescriptor {
         this.resId = resId;
         this.bitmap = bitmap;
     }
-
-    public int getResId() {
-        return resId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
 }

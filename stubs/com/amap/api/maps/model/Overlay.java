@@ -16,8 +16,4 @@ public abstract class Overlay {
     public void remove() {
         onMap.remove(this);
     }
-
-    public boolean isRemoved() {
-        return !onMap.contains(this);
-    }
 }

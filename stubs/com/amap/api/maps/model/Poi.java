@@ -3,16 +3,10 @@
 package com.amap.api.maps.model;
 
 public class Poi {
-    private final String name;
     private final LatLng coordinate;
 
-    public Poi(String name, LatLng coordinate) {
-        this.name = name;
+    public Poi(LatLng coordinate) {
         this.coordinate = coordinate;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public LatLng getCoordinate() {

@@ -11,8 +11,4 @@ public class Polygon extends Overlay {
         super(onMap);
         this.options = options;
     }
-
-    public List<LatLng> getPoints() {
-        return options.points;
-    }
 }
