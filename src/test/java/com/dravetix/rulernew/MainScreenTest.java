@@ -148,8 +148,9 @@ public class MainScreenTest {
         CacheUtils.setPaid(true);
         for (Map.Entry<String, Class<?>> tool : gated.entrySet()) {
             press(main, tool.getKey());
-            assertEquals(tool.getKey(), tool.getValue().getName(), next(main));
-            Robolectric.buildActivity(tool.getValue().asSubclass(android.app.Activity.class)).setup();
+            Intent started = shadowOf(main).getNextStartedActivity();
+            assertEquals(tool.getKey(), tool.getValue().getName(), started.getComponent().getClassName());
+            assertFalse(Robolectric.buildActivity(tool.getValue().asSubclass(android.app.Activity.class), started).setup().get().isFinishing());
         }
         String[][] free = {{"AR测量", ARActivity.class.getName()}, {"设置", SettingActivity.class.getName()},
                 {"关于", AboutActivity.class.getName()}, {"意见反馈", FeedbackActivity.class.getName()}};
