@@ -17,6 +17,7 @@ public class ProtractorActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        setTitle("");
         setCenterTitle("量角器");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);

@@ -37,6 +37,7 @@ public class RangeActivity extends BaseActivity implements SensorEventListener {
 
     @Override
     public void initView() {
+        setTitle("");
         setCenterTitle("测距仪");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);

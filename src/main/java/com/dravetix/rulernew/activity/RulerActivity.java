@@ -13,6 +13,7 @@ public class RulerActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        setTitle("");
         setCenterTitle("直尺");
         showBack();
     }

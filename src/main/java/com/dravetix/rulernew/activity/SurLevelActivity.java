@@ -35,6 +35,7 @@ public class SurLevelActivity extends BaseActivity implements SensorEventListene
 
     @Override
     public void initView() {
+        setTitle("");
         setCenterTitle("挂画校准");
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_back);
