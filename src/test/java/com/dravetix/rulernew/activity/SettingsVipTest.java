@@ -51,11 +51,13 @@ public class SettingsVipTest {
         return Robolectric.buildActivity(UserAgreementActivity.class, intent).setup().get();
     }
 
-    /** The message of the snackbar on screen, once the one before it has gone (short ones last 1.5 s). */
+    /** The message of the snackbar just shown; then waits until it has gone (short ones last 1.5 s). */
     private static String snackbarText(android.app.Activity activity) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
+        String message = text == null ? null : text.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return message;
     }
 
     @Test
