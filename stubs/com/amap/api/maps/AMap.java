@@ -200,11 +200,11 @@ public class AMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        return new Polyline(options, overlays);
+        return new Polyline(overlays);
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        return new Polygon(options, overlays);
+        return new Polygon(overlays);
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {

@@ -2,15 +2,6 @@
 // a plain view and an in-memory map model; no tiles are drawn.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
-/** An overlay icon: a drawable resource or a drawn bitmap. */
+/** An overlay icon; nothing is drawn, so it carries no image. */
 public class BitmapDescriptor {
-    private final int resId;
-    private final Bitmap bitmap;
-
-    public BitmapDescriptor(int resId, Bitmap bitmap) {
-        this.resId = resId;
-        this.bitmap = bitmap;
-    }
 }

@@ -5,10 +5,8 @@ package com.amap.api.maps.model;
 import java.util.List;
 
 public class Polygon extends Overlay {
-    private final PolygonOptions options;
 
-    public Polygon(PolygonOptions options, List<Overlay> onMap) {
+    public Polygon(List<Overlay> onMap) {
         super(onMap);
-        this.options = options;
     }
 }

@@ -5,10 +5,8 @@ package com.amap.api.maps.model;
 import java.util.List;
 
 public class Polyline extends Overlay {
-    private final PolylineOptions options;
 
-    public Polyline(PolylineOptions options, List<Overlay> onMap) {
+    public Polyline(List<Overlay> onMap) {
         super(onMap);
-        this.options = options;
     }
 }
