@@ -204,19 +204,19 @@ public final class AdConfigUtils {
         return configBean == null ? "" : configBean.ad_exit_type;
     }
 
-    /** The position id ("appId,positionId") of the ad type, or "" when the config has none. */
+    /** The position id of the ad type ("appId,positionId"), or "" when the config has none. */
     public static String positionId(String adType) {
-        String ids = configBean == null ? null : configBean.ad_tp_idMap.get(adType);
-        if (TextUtils.isEmpty(ids)) {
-            return "";
-        }
-        String[] parts = ids.split(",");
-        return parts[parts.length - 1];
+        String[] ids = ids(adType);
+        return ids[ids.length - 1];
     }
 
     public static String appId(String adType) {
+        return ids(adType)[0];
+    }
+
+    private static String[] ids(String adType) {
         String ids = configBean == null ? null : configBean.ad_tp_idMap.get(adType);
-        return TextUtils.isEmpty(ids) ? "" : ids.split(",")[0];
+        return (ids == null ? "" : ids).split(",");
     }
 
     private static boolean inList(String commaList, String value) {
