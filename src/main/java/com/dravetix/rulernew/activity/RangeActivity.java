@@ -1,10 +1,6 @@
 package com.dravetix.rulernew.activity;
 
-import android.content.Context;
-import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
@@ -23,9 +19,8 @@ import app.ui.handlers.RangeBackClickListener;
  * the phone's height above the ground and its tilt. Held flat the camera looks straight down
  * (distance 0); held upright it looks at the horizon (no ground point).
  */
-public class RangeActivity extends BaseActivity implements SensorEventListener {
+public class RangeActivity extends OrientationActivity {
     public static final float DEFAULT_HEIGHT = 1.5f;
-    private SensorManager sensorManager;
     private EditText heightText;
     private TextView distanceText;
     private float pitch;
@@ -59,31 +54,13 @@ public class RangeActivity extends BaseActivity implements SensorEventListener {
                 showDistance();
             }
         });
-        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         showDistance();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-                SensorManager.SENSOR_DELAY_UI);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
         pitch = event.values[1];
         showDistance();
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     /** The ground distance height × tan(tilt from straight down), or "--" at or above the horizon. */

@@ -1,10 +1,6 @@
 package com.dravetix.rulernew.activity;
 
-import android.content.Context;
-import android.hardware.Sensor;
 import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,10 +16,9 @@ import app.ui.handlers.SurLevelBackClickListener;
  * A picture-hanging level over the camera's picture: the line stays level with the world as the
  * phone rolls, the angle shows the roll, and a mark shows when the phone is level.
  */
-public class SurLevelActivity extends BaseActivity implements SensorEventListener {
+public class SurLevelActivity extends OrientationActivity {
     /** Within this many degrees the phone counts as level. */
     public static final float LEVEL_TOLERANCE = 0.5f;
-    private SensorManager sensorManager;
     private View levelLine;
     private TextView angleText;
     private TextView levelMark;
@@ -43,20 +38,6 @@ public class SurLevelActivity extends BaseActivity implements SensorEventListene
         levelLine = findViewById(R.id.levelLine);
         angleText = findViewById(R.id.tvAngle);
         levelMark = findViewById(R.id.tvLevelMark);
-        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION),
-                SensorManager.SENSOR_DELAY_UI);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        sensorManager.unregisterListener(this);
     }
 
     @Override
@@ -65,9 +46,5 @@ public class SurLevelActivity extends BaseActivity implements SensorEventListene
         levelLine.setRotation(roll);
         angleText.setText(String.format(Locale.CHINA, "%.1f°", Math.abs(roll)));
         levelMark.setVisibility(Math.abs(roll) <= LEVEL_TOLERANCE ? View.VISIBLE : View.INVISIBLE);
-    }
-
-    @Override
-    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 }
