@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import app.util.DefaultLocation;
 
@@ -81,6 +84,22 @@ public class MeasureMapTest {
         tap(map, cx, cy - 300);
         assertEquals("a tap on a marker adds that marker's point", 4, line.pointList.size());
         assertEquals(line.markerList.get(2).getPosition().latitude, line.pointList.get(3).latitude, 0);
+    }
+
+    @Test
+    public void aLongPressOnTheMapAddsAPointAndTheTotalGrows() {
+        MeasureLineFragment line = open(LineMeasureActivity.class);
+        View map = line.mapView;
+        float cx = map.getWidth() / 2f;
+        float cy = map.getHeight() / 2f;
+        tap(map, cx, cy);
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, cx, cy - 200, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertEquals("held for the timeout, the press adds its point", 2, line.pointList.size());
+        assertTrue(line.ceju.getText().toString(), line.ceju.getText().toString().matches("1\\d\\dm"));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, cx, cy - 200, 0));
+        assertEquals("its release adds no second", 2, line.pointList.size());
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AMap {
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
     private boolean myLocationEnabled;
     private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
     private OnMapLoadedListener mapLoadedListener;
     private OnMarkerClickListener markerClickListener;
     private OnMyLocationChangeListener myLocationChangeListener;
@@ -100,15 +101,30 @@ public class AMap {
         }
     }
 
-    /** A tap dx, dy pixels from the view's centre: on a marker near it, else on the map there. */
-    void tap(float dx, float dy, float density) {
-        double metresPerPixel = METRES_PER_PIXEL_AT_ZOOM_0 * Math.cos(Math.toRadians(camera.target.latitude))
-                / Math.pow(2, camera.zoom);
-        double north = -dy * metresPerPixel;
-        double east = dx * metresPerPixel;
-        LatLng at = new LatLng(camera.target.latitude + Math.toDegrees(north / AMapUtils.EARTH_RADIUS),
+    private double metresPerPixel() {
+        return METRES_PER_PIXEL_AT_ZOOM_0 * Math.cos(Math.toRadians(camera.target.latitude)) / Math.pow(2, camera.zoom);
+    }
+
+    /** The position dx, dy pixels from the view's centre. */
+    private LatLng positionAt(float dx, float dy) {
+        double north = -dy * metresPerPixel();
+        double east = dx * metresPerPixel();
+        return new LatLng(camera.target.latitude + Math.toDegrees(north / AMapUtils.EARTH_RADIUS),
                 camera.target.longitude + Math.toDegrees(east / (AMapUtils.EARTH_RADIUS
                         * Math.cos(Math.toRadians(camera.target.latitude)))));
+    }
+
+    /** A long press dx, dy pixels from the view's centre goes to the map there. */
+    void longPress(float dx, float dy) {
+        if (mapLongClickListener != null) {
+            mapLongClickListener.onMapLongClick(positionAt(dx, dy));
+        }
+    }
+
+    /** A tap dx, dy pixels from the view's centre: on a marker near it, else on the map there. */
+    void tap(float dx, float dy, float density) {
+        double metresPerPixel = metresPerPixel();
+        LatLng at = positionAt(dx, dy);
         for (Overlay overlay : new ArrayList<>(overlays)) {
             if (overlay instanceof Marker && markerClickListener != null
                     && AMapUtils.calculateLineDistance(at, ((Marker) overlay).getPosition())
@@ -127,6 +143,7 @@ public class AMap {
     }
 
     public void setOnMapLongClickListener(OnMapLongClickListener listener) {
+        mapLongClickListener = listener;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {

@@ -8,11 +8,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-/** A plain view: a tap on it goes to the map as a position around the camera. */
+/** A plain view: a tap or a long press on it goes to the map as a position around the camera. */
 public class MapView extends FrameLayout {
     private final AMap map;
+    private Runnable pendingLongPress;
+    private boolean longPressed;
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,11 +45,31 @@ public class MapView extends FrameLayout {
         map.setMyLocationEnabled(false);
     }
 
+    /** A press held for Android's long-press timeout is a long press; a shorter one is a tap. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
-            map.tap(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f,
-                    getResources().getDisplayMetrics().density);
+        float dx = event.getX() - getWidth() / 2f;
+        float dy = event.getY() - getHeight() / 2f;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                longPressed = false;
+                pendingLongPress = () -> {
+                    longPressed = true;
+                    map.longPress(dx, dy);
+                };
+                postDelayed(pendingLongPress, ViewConfiguration.getLongPressTimeout());
+                break;
+            case MotionEvent.ACTION_UP:
+                removeCallbacks(pendingLongPress);
+                if (!longPressed) {
+                    map.tap(dx, dy, getResources().getDisplayMetrics().density);
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                removeCallbacks(pendingLongPress);
+                break;
+            default:
+                break;
         }
         return true;
     }
