@@ -20,8 +20,8 @@ import app.ads.listener.SplashEventListener;
 
 /**
  * Loads the ads the config names: a Pangle ("csj") banner that falls back once to a GDT banner,
- * a Pangle full-screen video that falls back once to a GDT interstitial, and a Pangle or GDT
- * splash. Also hosts the rate-the-app prompt.
+ * a Pangle full-screen video that falls back once to a GDT interstitial, a GDT ("gdt") banner or
+ * interstitial alone, and a Pangle or GDT splash. Also hosts the rate-the-app prompt.
  */
 public class AdManager {
     /** At least this long between two interstitials. */
@@ -47,45 +47,62 @@ public class AdManager {
         TTAdSdk.init(context, AdConfigUtils.appId(CSJ), new SdkInitCallback());
     }
 
-    /** A banner in the container: Pangle first, then one GDT try; hidden when both fail. */
+    /** A banner in the container: Pangle first, then one GDT try, or GDT alone; hidden when they fail. */
     public void showBanner(LinearLayout container, Activity activity) {
         if (container == null) {
             return;
         }
-        if (!AdConfigUtils.showBanner || !AdConfigUtils.isAdEnabled()
-                || !CSJ.equals(AdConfigUtils.configBean.ad_banner_type)) {
+        String type = AdConfigUtils.isAdEnabled() ? AdConfigUtils.configBean.ad_banner_type : "";
+        if (!AdConfigUtils.showBanner || !(CSJ.equals(type) || GDT.equals(type))) {
             container.setVisibility(View.GONE);
             return;
         }
         bannerFallbackTried = false;
         container.setVisibility(View.VISIBLE);
+        if (GDT.equals(type)) {
+            loadFallbackBanner(container, activity);
+            return;
+        }
         TTAdSdk.createAdNative(activity).loadBannerExpressAd(AdConfigUtils.positionId(CSJ),
                 new NativeExpressBannerListener(this, container, activity));
     }
 
     /** The GDT banner after a failed one; a second failure ends the chain and hides the container. */
     public void loadFallbackBanner(LinearLayout container, Activity activity) {
+        loadGdtBanner(container, activity, GDT);
+    }
+
+    /** A GDT banner with the ids of adType, tried once; a failure after it hides the container. */
+    public void loadGdtBanner(LinearLayout container, Activity activity, String adType) {
         if (bannerFallbackTried || activity.isFinishing()) {
             container.setVisibility(View.GONE);
             return;
         }
         bannerFallbackTried = true;
         releaseBanner();
-        bannerView = new UnifiedBannerView(activity, AdConfigUtils.positionId(GDT),
+        bannerView = new UnifiedBannerView(activity, AdConfigUtils.positionId(adType),
                 new BannerAdListener(this, container, activity));
         container.addView(bannerView);
         bannerView.loadAD();
     }
 
-    /** A full-screen ad, spaced by INTERSTITIAL_INTERVAL_MILLIS unless ignoreInterval. */
+    /**
+     * A full-screen ad, Pangle then GDT or GDT alone, spaced by INTERSTITIAL_INTERVAL_MILLIS unless
+     * ignoreInterval.
+     */
     public void load(Activity activity, boolean ignoreInterval) {
         long now = System.currentTimeMillis();
-        if (!AdConfigUtils.isAdEnabled() || !CSJ.equals(AdConfigUtils.configBean.ad_interstitial_type)
+        String type = AdConfigUtils.isAdEnabled() ? AdConfigUtils.configBean.ad_interstitial_type : "";
+        if (!(CSJ.equals(type) || GDT.equals(type))
                 || (!ignoreInterval && now - lastAdTime < INTERSTITIAL_INTERVAL_MILLIS)) {
             return;
         }
         lastAdTime = now;
         interstitialFallbackTried = false;
+        if (GDT.equals(type)) {
+            loadFallbackInterstitial(activity);
+            return;
+        }
         TTAdSdk.createAdNative(activity).loadFullScreenVideoAd(AdConfigUtils.positionId(CSJ),
                 new FullScreenVideoListener(this, activity));
     }

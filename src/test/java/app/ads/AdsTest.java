@@ -28,15 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import app.ads.dialog.AdConfigUtils;
-import app.ads.download.DownloadManager;
+import app.ads.dialog.DownloadClickListener;
 import app.ads.listener.AdEventListener;
-import app.ads.popup.AdPromptDialog;
-import app.ads.popup.GdtAdDialog;
 import app.ads.popup.UpdateDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,19 +101,24 @@ public class AdsTest {
     }
 
     @Test
-    public void cachedConfigDecidesWhatShows() {
-        assertTrue(AdConfigUtils.isAdEnabled());
-        assertTrue(AdConfigUtils.shouldShowSplashAd());
-        assertTrue(AdConfigUtils.hasExitAdConfig());
-        assertEquals("gdtmb", AdConfigUtils.getExitAdType());
-        assertEquals("1101,7020", AdConfigUtils.configBean.ad_tp_idMap.get("gdtmb"));
+    public void gdtTypesLoadGdtAtOnceAndANoAdChannelLoadsNothing() {
+        cacheConfig("{\"ad_banner_type\":\"gdt\",\"ad_interstitial_type\":\"gdt\",\"noadchannel\":\"huawei\","
+                + "\"ad_tp_idMap\":{\"gdt\":\"1101,3030\"}}");
+        LinearLayout container = new LinearLayout(activity);
+        AdBannerHelper helper = new AdBannerHelper();
+        helper.showBanner(container, activity);
+        helper.load(activity, true);
+        assertEquals("3030", helper.bannerView.getPosId());
+        assertNotNull(helper.interstitialAd);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, container.getVisibility());
         AdConfigUtils.channel = "huawei";
-        assertFalse(AdConfigUtils.isAdEnabled());
-        assertFalse(AdConfigUtils.hasExitAdConfig());
-        cacheConfig("{\"ad_banner_type\":\"csj\"}");
-        AdConfigUtils.channel = "official";
+        AdBannerHelper none = new AdBannerHelper();
+        none.showBanner(container, activity);
+        none.load(activity, true);
+        assertNull(none.bannerView);
+        assertNull(none.interstitialAd);
         assertFalse(AdConfigUtils.shouldShowSplashAd());
-        assertFalse(AdConfigUtils.hasExitAdConfig());
     }
 
     @Test
@@ -154,29 +158,12 @@ public class AdsTest {
 
     @Test
     public void secondDownloadOfTheSameAdIsRefused() {
-        ADBean ad = new ADBean("尺子", "一个尺子", "https://example.com/ruler.apk");
-        DownloadManager manager = DownloadManager.getInstance(activity);
-        assertTrue(manager.startDownload(ad));
-        assertFalse(manager.startDownload(ad));
-    }
-
-    @Test
-    public void eachExitDialogsExitFinishesTheActivity() {
-        AdConfigUtils.selfAds.add(new ADBean("量角器", "好用", "https://example.com/p.apk"));
-        try {
-            for (int i = 0; i < 3; i++) {
-                Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-                AdPromptDialog dialog = i == 0 ? new AdPromptDialog(host)
-                        : i == 1 ? new AdPromptDialog(host, null) : new GdtAdDialog(host);
-                dialog.show();
-                assertEquals(i == 0, dialog.ad != null);
-                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                assertTrue(host.isFinishing());
-            }
-        } finally {
-            AdConfigUtils.selfAds.clear();
-        }
+        DownloadClickListener download = new DownloadClickListener(activity,
+                new ADBean("尺子", "一个尺子", "https://example.com/ruler.apk"));
+        download.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("开始下载:尺子", ShadowToast.getTextOfLatestToast());
+        download.onClick(null, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("尺子 已经在下载了:", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

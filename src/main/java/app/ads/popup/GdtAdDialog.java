@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import app.ads.AdManager;
 
 /**
- * The exit dialog with a GDT ad slot, hidden when no ad comes.
+ * The exit dialog with a GDT ad slot for the "gdtmb" ids, hidden when no ad comes.
  */
 public class GdtAdDialog extends AdPromptDialog {
     public final LinearLayout adSlot;
@@ -16,7 +16,7 @@ public class GdtAdDialog extends AdPromptDialog {
         super(activity, null);
         adSlot = new LinearLayout(activity);
         setView(adSlot);
-        adManager.loadFallbackBanner(adSlot, activity);
+        adManager.loadGdtBanner(adSlot, activity, "gdtmb");
         setOnDismissListener(dialog -> adManager.release());
     }
 }

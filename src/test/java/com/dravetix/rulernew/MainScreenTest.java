@@ -212,8 +212,15 @@ public class MainScreenTest {
             assertEquals(exit[0], exit[1].equals("gdt"), dialog instanceof GdtAdDialog);
             assertTrue(exit[0], dialog instanceof AdPromptDialog);
             assertEquals(exit[0], exit[1].equals("self"), ((AdPromptDialog) dialog).ad != null);
+            if (dialog instanceof GdtAdDialog) {
+                assertEquals("the gdtmb slot", "7020", ((GdtAdDialog) dialog).adManager.bannerView.getPosId());
+            }
             dialog.dismiss();
         }
+        main.onBackPressed();
+        ((AdPromptDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("退出 finishes", main.isFinishing());
     }
 
     @Test
