@@ -31,10 +31,6 @@ public class Node extends NodeParent {
         localPosition = position;
     }
 
-    public Vector3 getLocalPosition() {
-        return localPosition;
-    }
-
     public void setLocalRotation(Quaternion rotation) {
         localRotation = rotation;
     }

@@ -13,10 +13,6 @@ public abstract class NodeParent {
         return Collections.unmodifiableList(children);
     }
 
-    public void addChild(Node child) {
-        child.setParent(this);
-    }
-
     public void removeChild(Node child) {
         if (children.contains(child)) {
             child.setParent(null);

@@ -33,13 +33,13 @@ public final class AdConfigUtils {
     public static final String PREFS = "AppConfig";
     public static final int TIMEOUT_MILLIS = 3000;
 
+    /** Set by ConfigLoadTask once it has run. */
     public static boolean initialized;
     public static boolean showBanner = true;
     public static String channel = "";
     public static ConfigBean configBean;
     public static PublicConfigBean publicConfig;
     public static List<ADBean> selfAds = new ArrayList<>();
-    public static JSONArray zixun = new JSONArray();
 
     private AdConfigUtils() {
     }
@@ -50,7 +50,6 @@ public final class AdConfigUtils {
         loadAdConfig(context);
         loadPublicConfig(context);
         loadSelfAd(context);
-        loadZixun(context);
     }
 
     /** The query ConfigLoadTask appends to each config address. */
@@ -172,12 +171,8 @@ public final class AdConfigUtils {
         }
     }
 
+    /** The articles stay cached as ConfigLoadTask stored them: no screen of the app shows them. */
     public static void loadZixun(Context context) {
-        try {
-            zixun = new JSONArray(cached(context, "zixunJson"));
-        } catch (JSONException e) {
-            // nothing cached yet
-        }
     }
 
     /** Once the config is loaded: sets the ad SDK up for it. */

@@ -5,8 +5,6 @@ package com.amap.api.maps.model;
 public class MyLocationStyle {
     public static final int LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER = 5;
     private long interval = 2000;
-    private int myLocationType = LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER;
-    private BitmapDescriptor icon;
 
     public MyLocationStyle interval(long interval) {
         this.interval = interval;
@@ -18,7 +16,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 
@@ -31,7 +28,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationIcon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }

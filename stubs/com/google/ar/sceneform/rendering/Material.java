@@ -2,9 +2,4 @@
 package com.google.ar.sceneform.rendering;
 
 public class Material {
-    public final Color color;
-
-    public Material(Color color) {
-        this.color = color;
-    }
 }

@@ -3,9 +3,7 @@ package com.google.ar.sceneform.rendering;
 
 /** Something a node shows. */
 public abstract class Renderable {
-    private boolean shadowCaster = true;
 
     public void setShadowCaster(boolean shadowCaster) {
-        this.shadowCaster = shadowCaster;
     }
 }
