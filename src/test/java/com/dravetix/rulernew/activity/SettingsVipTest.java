@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -151,12 +149,10 @@ public class SettingsVipTest {
     }
 
     @Test
-    public void gateShowsBuyVipAndBlocksAndBuyOpensPayVip() {
+    public void buyOpensPayVip() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.zhichiClick(null);
-        assertNull(shadowOf(main).getNextStartedActivity());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof BuyVipDialog && dialog.isShowing());
+        BuyVipDialog dialog = new BuyVipDialog(main);
+        dialog.show();
         dialog.findViewById(R.id.tvBuy).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(PayVipActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

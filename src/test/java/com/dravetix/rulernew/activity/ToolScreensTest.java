@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.SystemClock;
@@ -18,7 +21,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cbd.sjchizi.R;
 import com.dravetix.rulernew.view.ProtractorView;
-import com.dravetix.rulernew.view.RulerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -47,12 +50,22 @@ public class ToolScreensTest {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void rulerCentimetreSpacingFollowsTheScreenDensity() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rulerDrawsItsCentimetreTickOneCentimetreDown() {
         RulerActivity ruler = Robolectric.buildActivity(RulerActivity.class).setup().get();
-        RulerView view = ruler.findViewById(R.id.rulerView);
-        float xdpi = ruler.getResources().getDisplayMetrics().xdpi;
-        assertEquals(320f, xdpi, 0f);
-        assertEquals(125.98f, view.getPixelsPerMillimetre() * 10, 0.01f);
+        View view = ruler.findViewById(R.id.rulerView);
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        // 320 dpi: 12.6 px a millimetre; 5.25 mm in, only the centimetre ticks (6 mm long) reach
+        int x = 66;
+        int firstTick = -1;
+        for (int y = 5; y < drawn.getHeight() && firstTick < 0; y++) {
+            int pixel = drawn.getPixel(x, y);
+            if (Color.alpha(pixel) > 128 && Color.red(pixel) < 100) {
+                firstTick = y;
+            }
+        }
+        assertEquals(126, firstTick, 1);
     }
 
     @Test
