@@ -107,8 +107,9 @@ public class AMap {
 
     /** The position dx, dy pixels from the view's centre. */
     private LatLng positionAt(float dx, float dy) {
-        double north = -dy * metresPerPixel();
-        double east = dx * metresPerPixel();
+        double metresPerPixel = metresPerPixel();
+        double north = -dy * metresPerPixel;
+        double east = dx * metresPerPixel;
         return new LatLng(camera.target.latitude + Math.toDegrees(north / AMapUtils.EARTH_RADIUS),
                 camera.target.longitude + Math.toDegrees(east / (AMapUtils.EARTH_RADIUS
                         * Math.cos(Math.toRadians(camera.target.latitude)))));
