@@ -24,9 +24,9 @@ public final class ConfigLoadTask implements java.lang.Runnable {
         if (android.text.TextUtils.isEmpty(json))
             json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://api.config-host.example/xly/webcloud/%s/", AdConfigUtils.channel) + "config.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("http://storage.mirror-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
+            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://storage.mirror-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("http://www.backup-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
+            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://www.backup-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
         if (!json.isEmpty()) {
             android.content.SharedPreferences.Editor editor = sp.edit();
             editor.putString("ConfigJson", json);
@@ -41,9 +41,9 @@ public final class ConfigLoadTask implements java.lang.Runnable {
         if (android.text.TextUtils.isEmpty(json))
             json = AdConfigUtils.fetchPublicConfig("https://api.config-host.example/xly/webcloud/publicconfig.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchPublicConfig("http://storage.mirror-host.example/zhaopianhuifu/publicconfig.json");
+            json = AdConfigUtils.fetchPublicConfig("https://storage.mirror-host.example/zhaopianhuifu/publicconfig.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchPublicConfig("http://www.backup-host.example/zhaopianhuifu/publicconfig.json");
+            json = AdConfigUtils.fetchPublicConfig("https://www.backup-host.example/zhaopianhuifu/publicconfig.json");
         if (!json.isEmpty()) {
             android.content.SharedPreferences.Editor pubedit = Sp.edit();
             pubedit.putString("publicConfigJson", json);
@@ -60,9 +60,9 @@ public final class ConfigLoadTask implements java.lang.Runnable {
                 if (android.text.TextUtils.isEmpty(json))
                     json = AdConfigUtils.fetchSelfAd("https://api.config-host.example/xly/webcloud/selfad/selfad.json");
                 if (json.isEmpty())
-                    json = AdConfigUtils.fetchSelfAd("http://storage.mirror-host.example/zhaopianhuifu/selfad/selfad.json");
+                    json = AdConfigUtils.fetchSelfAd("https://storage.mirror-host.example/zhaopianhuifu/selfad/selfad.json");
                 if (json.isEmpty())
-                    json = AdConfigUtils.fetchSelfAd("http://www.backup-host.example/zhaopianhuifu/selfad/selfad.json");
+                    json = AdConfigUtils.fetchSelfAd("https://www.backup-host.example/zhaopianhuifu/selfad/selfad.json");
                 if (!json.isEmpty()) {
                     android.content.SharedPreferences.Editor seditor = selfSp.edit();
                     seditor.putString("SelfadJson", json);
@@ -82,9 +82,9 @@ public final class ConfigLoadTask implements java.lang.Runnable {
                 if (android.text.TextUtils.isEmpty(json))
                     json = AdConfigUtils.fetchZixun("https://api.config-host.example/xly/webcloud/zixun/zixun.json");
                 if (android.text.TextUtils.isEmpty(json))
-                    json = AdConfigUtils.fetchZixun("http://storage.mirror-host.example/zhaopianhuifu/zixun/zixun.json");
+                    json = AdConfigUtils.fetchZixun("https://storage.mirror-host.example/zhaopianhuifu/zixun/zixun.json");
                 if (android.text.TextUtils.isEmpty(json))
-                    json = AdConfigUtils.fetchZixun("http://www.backup-host.example/zhaopianhuifu/zixun/zixun.json");
+                    json = AdConfigUtils.fetchZixun("https://www.backup-host.example/zhaopianhuifu/zixun/zixun.json");
                 if (!android.text.TextUtils.isEmpty(json)) {
                     android.content.SharedPreferences.Editor zixuneditor = zixunSp.edit();
                     zixuneditor.putString("zixunJson", json);
@@ -93,7 +93,8 @@ public final class ConfigLoadTask implements java.lang.Runnable {
                 }
             }
         }
-        if (android.text.TextUtils.isEmpty(json)) {
+        // The bundled news stand in only while none has been downloaded.
+        if (android.text.TextUtils.isEmpty(json) && android.text.TextUtils.isEmpty(zixunSp.getString("zixunJson", ""))) {
             json = "";
             try {
                 android.content.res.AssetManager asset = activity.getResources().getAssets();

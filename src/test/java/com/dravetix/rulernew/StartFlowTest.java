@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -115,8 +116,13 @@ public class StartFlowTest {
     @Test
     public void aLaterRunSkipsTheDialogAndStartsInit() throws InterruptedException {
         SharePreferenceUtils.put("is_first_user", false);
+        SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("AppConfig", 0);
+        config.edit().putString("publicConfigJson", "{\"zixunVersion\":\"7\"}").putString("zixunVersion", "7")
+                .putString("zixunJson", "[{\"title\":\"downloaded\"}]").commit();
         welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertNull(welcome.privacyDialog);
         assertEquals(MainActivity.class.getName(), waitForNextScreen().getComponent().getClassName());
+        assertEquals("news of the current version stay", "[{\"title\":\"downloaded\"}]", config.getString("zixunJson", ""));
+        assertEquals("7", config.getString("zixunVersion", ""));
     }
 }

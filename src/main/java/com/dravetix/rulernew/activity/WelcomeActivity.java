@@ -203,6 +203,8 @@ public class WelcomeActivity extends AppCompatActivity {
             progressDialog.dismiss();
         }
         progressDialog = null;
+        // The worker thread ends once a queued config load has run.
+        executor.shutdown();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (handler != null) {
