@@ -236,6 +236,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 this.polylines = new ArrayList();
             }
             this.polylines.add(addPolyline);
+            showPerimeter(this.perimeter);
             return;
         }
         // The closing edge from the last point back to the first is added only to the shown value,
@@ -246,10 +247,10 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         double calculateLineDistance2 = AMapUtils.calculateLineDistance(this.points.get(0), this.points.get(this.points.size() - 1));
         Double.isNaN(calculateLineDistance2);
         double d3 = d2 + calculateLineDistance2;
-        // Earlier polygons are taken off the map so only the outline through all current points
-        // stays visible.
+        // Earlier polygons are hidden so only the outline through all current points shows; undo
+        // shows the previous one again.
         for (Polygon polygon : this.polygons) {
-            polygon.remove();
+            polygon.setVisible(false);
         }
         PolygonOptions polygonOptions = new PolygonOptions();
         polygonOptions.addAll(this.points);
@@ -456,16 +457,26 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                     showPerimeter(this.perimeter);
                 }
                 // Markers and polygons are popped separately from the points, each guarded against
-                // an empty list.
+                // an empty list. Below two points the line goes too.
                 if (!this.markers.isEmpty()) {
                     this.markers.get(this.markers.size() - 1).remove();
                     List<Marker> list3 = this.markers;
                     list3.remove(list3.size() - 1);
                 }
+                if (this.points.size() < 2) {
+                    for (Polyline polyline : this.polylines) {
+                        polyline.remove();
+                    }
+                    this.polylines.clear();
+                }
                 if (!this.polygons.isEmpty()) {
                     this.polygons.get(this.polygons.size() - 1).remove();
                     List<Polygon> list4 = this.polygons;
                     list4.remove(list4.size() - 1);
+                    // The outline of the points left shows again.
+                    if (!list4.isEmpty()) {
+                        list4.get(list4.size() - 1).setVisible(true);
+                    }
                     return;
                 }
                 return;

@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Polyline;
 import com.cbd.sjchizi.R;
 import com.dravetix.rulernew.activity.AreaMeasureActivity;
 import com.dravetix.rulernew.activity.LineMeasureActivity;
@@ -188,6 +189,8 @@ public class MeasureMapTest {
         double side = 60.3 / 111195.08;
         area.onMapClick(new LatLng(0, 0));
         area.onMapClick(new LatLng(0, side));
+        assertEquals("two points show their line's length", "60m", area.perimeterText.getText().toString());
+        Polyline line = area.polylines.get(0);
         area.onMapClick(new LatLng(side, side));
         area.onMapClick(new LatLng(side, 0));
         assertEquals("0.004km²", area.areaText.getText().toString());
@@ -197,5 +200,9 @@ public class MeasureMapTest {
         assertEquals("1818m²", area.areaText.getText().toString());
         assertEquals("2.7271亩", area.unitAreaText.getText().toString());
         assertEquals("205m", area.perimeterText.getText().toString());
+        assertTrue("the outline of the three points left shows", area.polygons.get(area.polygons.size() - 1).isVisible());
+        area.getView().findViewById(R.id.ivBackout).performClick();
+        area.getView().findViewById(R.id.ivBackout).performClick();
+        assertFalse("one point left: the line goes", line.isVisible());
     }
 }

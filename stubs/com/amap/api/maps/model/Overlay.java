@@ -4,9 +4,10 @@ package com.amap.api.maps.model;
 
 import java.util.List;
 
-/** Something drawn on the map; remove() takes it off. */
+/** Something drawn on the map; remove() takes it off, setVisible(false) hides it there. */
 public abstract class Overlay {
     private final List<Overlay> onMap;
+    private boolean visible = true;
 
     Overlay(List<Overlay> onMap) {
         this.onMap = onMap;
@@ -15,5 +16,14 @@ public abstract class Overlay {
 
     public void remove() {
         onMap.remove(this);
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    /** Drawn: on the map and not hidden. */
+    public boolean isVisible() {
+        return visible && onMap.contains(this);
     }
 }
