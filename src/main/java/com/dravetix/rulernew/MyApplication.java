@@ -184,6 +184,10 @@ public class MyApplication extends NetApplication implements Application.Activit
         // Releases the shared ad helper whenever any activity is destroyed; getAdControl creates a
         // new one the next time it is needed.
         getAdControl().release();
+        // The cached ad container goes with its screen.
+        if (adLayout != null && activity.findViewById(R.id.ad_layout) == adLayout) {
+            adLayout = null;
+        }
     }
 
 
@@ -191,8 +195,8 @@ public class MyApplication extends NetApplication implements Application.Activit
         // A pause during the 800 ms delay clears the flag and cancels the ad.
         if (AdBannerHelper.isForeground) {
             if (adLayout == null) {
-                // The container is looked up once, from the first activity that reaches this
-                // point, and then reused.
+                // The container is looked up from the first activity that reaches this point, and
+                // reused until that activity is destroyed.
                 adLayout = activity.findViewById(R.id.ad_layout);
             }
             if (adLayout != null) {

@@ -250,5 +250,10 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue("after 2 minutes the ad is asked for", application.lastAdTime > before);
         assertEquals("no ad came: the layout stays hidden", View.GONE, main.get().findViewById(R.id.ad_layout).getVisibility());
+        main.recreate();
+        application.lastAdTime = before;
+        main.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("a recreated screen gets the ad in its own layout", main.get().findViewById(R.id.ad_layout), application.adLayout);
     }
 }
