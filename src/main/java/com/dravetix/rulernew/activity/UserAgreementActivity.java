@@ -73,9 +73,9 @@ public class UserAgreementActivity extends BaseActivity {
             if (type == USER_AGREEMENT_AND_PROTOCOL_SEPARATE1) {
                 finish();
                 startIntent(this, USER_AGREEMENT_AND_PROTOCOL_SEPARATE2);
-            } else if(type == USER_AGREEMENT_AND_PROTOCOL_SEPARATE2){
-                // With this flag false, WelcomeActivity skips the privacy dialog on later
-                // launches.
+            } else if(type == USER_AGREEMENT_AND_PROTOCOL_SEPARATE2 || type == USER_AGREEMENT_AND_PROTOCOL){
+                // The second step, or the combined page, is accepted. With this flag false,
+                // WelcomeActivity skips the privacy dialog on later launches.
                 SharePreferenceUtils.put("is_first_user", false);
                 jump();
             }

@@ -95,7 +95,7 @@ public class SettingsVipTest {
     }
 
     @Test
-    public void twoStepConsentEndsOnMainActivityAndRejectFinishes() {
+    public void consentEndsOnMainActivityAndRejectFinishes() {
         UserAgreementActivity first = agreement(UserAgreementActivity.USER_AGREEMENT_AND_PROTOCOL_SEPARATE1);
         first.findViewById(R.id.btCommit).performClick();
         assertTrue(first.isFinishing());
@@ -111,6 +111,11 @@ public class SettingsVipTest {
         rejected.findViewById(R.id.btReject).performClick();
         assertTrue(rejected.isFinishing());
         assertNull(shadowOf(rejected).getNextStartedActivity());
+        SharePreferenceUtils.put("is_first_user", true);
+        UserAgreementActivity combined = agreement(UserAgreementActivity.USER_AGREEMENT_AND_PROTOCOL);
+        combined.findViewById(R.id.btCommit).performClick();
+        assertEquals("the combined page's accept stores consent", false, SharePreferenceUtils.get("is_first_user", true));
+        assertEquals(MainActivity.class.getName(), shadowOf(combined).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
