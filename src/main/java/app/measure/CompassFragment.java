@@ -105,11 +105,14 @@ public class CompassFragment extends Fragment {
     public AMapLocationClientOption locationOption = null;
 
     /**
-     * Each call builds a new client and replaces locationClient. Any exception is printed and
+     * Each call releases the running client and builds a new one. Any exception is printed and
      * swallowed, so location may never start.
      */
     public final void startLocation() {
         try {
+            if (locationClient != null) {
+                locationClient.onDestroy();
+            }
             locationClient = new AMapLocationClient(getActivity());
             locationOption = new AMapLocationClientOption();
             //设置定位监听

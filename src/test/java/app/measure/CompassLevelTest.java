@@ -36,6 +36,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
@@ -126,6 +127,18 @@ public class CompassLevelTest {
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         assertNotNull("back from settings with GPS on, location starts", compass.locationClient);
+    }
+
+    @Test
+    public void aRestartedLocationKeepsOneClientAndARecreatedScreenOneFragment() {
+        CompassFragment compass = openCompass();
+        compass.onActivityResult(2002, Activity.RESULT_OK, null);
+        assertEquals("the earlier client stops", 1, shadowOf(locations).getLocationUpdateListeners().size());
+        for (Class<? extends Activity> screen : Arrays.asList(CompassActivity.class, GradienterActivity.class)) {
+            androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity)
+                    Robolectric.buildActivity(screen).setup().recreate().get();
+            assertEquals(screen.getSimpleName(), 1, activity.getSupportFragmentManager().getFragments().size());
+        }
     }
 
     @Test

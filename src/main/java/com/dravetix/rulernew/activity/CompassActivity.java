@@ -14,6 +14,10 @@ public class CompassActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // A recreated screen gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         CompassFragment compassFragment = new CompassFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, compassFragment).commitAllowingStateLoss();
     }

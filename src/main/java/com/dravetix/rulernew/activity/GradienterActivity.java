@@ -14,6 +14,10 @@ public class GradienterActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        // A recreated screen gets its fragment back from the saved state.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
+            return;
+        }
         GradienterFragment compassFragment = new GradienterFragment();
         getSupportFragmentManager().beginTransaction().add(R.id.container, compassFragment).commitAllowingStateLoss();
     }
