@@ -6,7 +6,7 @@ import com.google.ar.sceneform.Node;
 import com.google.ar.sceneform.math.Quaternion;
 import com.google.ar.sceneform.math.Vector3;
 import com.google.ar.sceneform.rendering.ViewRenderable;
-import com.dravetix.rulernew.activity.ARActivity$DistanceCallback;
+import com.dravetix.rulernew.activity.ARActivity;
 
 import app.ui.ar.LabelNode;
 
@@ -14,10 +14,10 @@ import java.util.Locale;
 import java.util.function.Consumer;
 
 public class DistanceLabelConsumer implements Consumer<ViewRenderable> {
-    public final ARActivity$DistanceCallback source;
+    public final ARActivity.DistanceCallback source;
     public final Node parentNode;
 
-    public DistanceLabelConsumer(ARActivity$DistanceCallback source, Node parentNode) {
+    public DistanceLabelConsumer(ARActivity.DistanceCallback source, Node parentNode) {
         this.source = source;
         this.parentNode = parentNode;
     }
@@ -25,8 +25,8 @@ public class DistanceLabelConsumer implements Consumer<ViewRenderable> {
     @Override
     public void accept(ViewRenderable viewRenderable) {
         TextView distanceCard = (TextView) viewRenderable.getView();
-        double C = (source.val$f * 100.0);
-        distanceCard.setText(String.format(Locale.CHINA, "%.1f", C) + "CM");
+        double centimetres = source.distance * 100.0;
+        distanceCard.setText(String.format(Locale.CHINA, "%.1f", centimetres) + "CM");
         viewRenderable.setShadowCaster(false);
 
         Node distanceNode = new LabelNode();

@@ -135,13 +135,13 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
                     // 2.结束锚点
                     Anchor endAnchor = dataArray.get(dataArray.size() - 2).anchor;
 
-                    Pose pose = startAnchor.getPose();
-                    Pose pose2 = endAnchor.getPose();
+                    Pose startPose = startAnchor.getPose();
+                    Pose endPose = endAnchor.getPose();
 
                     // 3.勾股定理求距离
-                    float dx = pose.tx() - pose2.tx();
-                    float dy = pose.ty() - pose2.ty();
-                    float dz = pose.tz() - pose2.tz();
+                    float dx = startPose.tx() - endPose.tx();
+                    float dy = startPose.ty() - endPose.ty();
+                    float dz = startPose.tz() - endPose.tz();
                     // Straight-line distance in pose units (metres in ARCore). Example: dx = 0.3,
                     // dy = 0, dz = 0.4 gives 0.5.
                     double diff = Math.sqrt(dx * dx + dy * dy + dz * dz);
@@ -149,9 +149,8 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
                     item.distance = diff;
 
                     // 4.画线
-                    Double distance = Double.valueOf(diff);
                     // The previous tap is passed as the line's start and the new tap as its end.
-                    drawLine(endAnchor, startAnchor, distance);
+                    drawLine(endAnchor, startAnchor, diff);
 
 
                 } else {
@@ -175,10 +174,10 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
                     // sphere is drawn.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 创建材质
-                        CompletableFuture<Material> opaqueRed = MaterialFactory.makeOpaqueWithColor(ARActivity.this, new Color(0, 158, 255));
+                        CompletableFuture<Material> sphereMaterial = MaterialFactory.makeOpaqueWithColor(ARActivity.this, new Color(0, 158, 255));
 
                         //用锚点测量点的原理是在该点创建一个节点，节点内一颗球形，主要球的大小和颜色可以自定义
-                        opaqueRed.thenAccept(new Consumer<Material>() {
+                        sphereMaterial.thenAccept(new Consumer<Material>() {
                             @Override
                             public void accept(Material material) {
                                 //球的大小和颜色
@@ -202,7 +201,7 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 创建节点，添加到锚点上
      */
-    private void drawLine(final Anchor start, final Anchor end, Double distance) {
+    private void drawLine(final Anchor start, final Anchor end, double distance) {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return;
@@ -221,10 +220,10 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
         endNode.setParent(arFragment.getArSceneView().getScene());
 
         // 创建材质
-        CompletableFuture<Material> opaqueRed2 = MaterialFactory.makeOpaqueWithColor(this, new Color(0, 158, 255));
+        CompletableFuture<Material> sphereMaterial = MaterialFactory.makeOpaqueWithColor(this, new Color(0, 158, 255));
 
         //用锚点测量点的原理是在该点创建一个节点，节点内一颗球形，主要球的大小和颜色可以自定义
-        opaqueRed2.thenAccept(new Consumer<Material>() {
+        sphereMaterial.thenAccept(new Consumer<Material>() {
             @Override
             public void accept(Material material) {
                 //球的大小和颜色
@@ -250,9 +249,9 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
         final Quaternion rotationFromAToB = Quaternion.lookRotation(directionFromTopToBottom, Vector3.up());
 
         // 创建材质
-        CompletableFuture<Material> opaqueRed = MaterialFactory.makeOpaqueWithColor(this, new Color(0, 158, 255));
+        CompletableFuture<Material> lineMaterial = MaterialFactory.makeOpaqueWithColor(this, new Color(0, 158, 255));
 
-        opaqueRed.thenAccept(new ARActivity$DistanceCallback(distance) {
+        lineMaterial.thenAccept(new DistanceCallback(distance) {
             @Override
             public void accept(Material material) {
                 // 创建节点(参数1：大小,参数2：位置,参数3：材质)
@@ -310,6 +309,18 @@ public class ARActivity extends BaseActivity implements View.OnClickListener {
                 lineNodeArray.clear();
                 sphereNodeArray.clear();
                 break;
+        }
+    }
+
+    /**
+     * The material callback of drawLine that builds a segment's line; it carries the segment's
+     * distance in metres on to the label that DistanceLabelConsumer writes.
+     */
+    public abstract static class DistanceCallback implements Consumer<Material> {
+        public final double distance;
+
+        protected DistanceCallback(double distance) {
+            this.distance = distance;
         }
     }
 
