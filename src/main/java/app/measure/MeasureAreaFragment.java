@@ -93,16 +93,14 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
     public boolean locationRequested = false;
 
     public MeasureAreaFragment() {
-        new ArrayList();
-        this.points = new ArrayList();
-        this.markers = new ArrayList();
-        this.polylines = new ArrayList();
-        this.polygons = new ArrayList();
+        this.points = new ArrayList<>();
+        this.markers = new ArrayList<>();
+        this.polylines = new ArrayList<>();
+        this.polygons = new ArrayList<>();
         this.area = 0.0d;
         this.perimeter = 0.0d;
         this.measuring = false;
         this.satelliteMode = false;
-        return;
     }
 
     // ====== 定位相关方法 ======
@@ -142,7 +140,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         myLocationStyle = new MyLocationStyle();
         // Interval between location updates, in milliseconds.
         myLocationStyle.interval(3000);
-        myLocationStyle.myLocationType(5);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         myLocationStyle.radiusFillColor(Color.argb(50, 0, 0, 180));
         myLocationStyle.strokeColor(Color.argb(50, 0, 0, 255));
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.map_location_marker));
@@ -168,38 +166,35 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         imageView.setImageResource(R.drawable.shape_point);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(imageView);
         // Anchor (0.5, 0.5) centres the dot on the tapped coordinate.
-        Marker addMarker = this.aMap.addMarker(new MarkerOptions().icon(bitmapDescriptor).anchor(0.5f, 0.5f).position(new LatLng(myPoiModel.latitude, myPoiModel.longitude)));
+        Marker marker = this.aMap.addMarker(new MarkerOptions().icon(bitmapDescriptor).anchor(0.5f, 0.5f).position(new LatLng(myPoiModel.latitude, myPoiModel.longitude)));
         if (this.markers == null) {
-            this.markers = new ArrayList();
+            this.markers = new ArrayList<>();
         }
-        this.markers.add(addMarker);
+        this.markers.add(marker);
     }
 
     /**
      * Below 2000 m² the area is shown as whole square metres, e.g. 1500.7 gives "1500m²". From
      * 2000 m² it is shown in km² with three decimals, e.g. 1234567 gives "1.235km²".
      */
-    public final void showArea(double d) {
+    public final void showArea(double squareMetres) {
         if (this.areaText != null) {
-            String sb = 2000.0d > d ? new StringBuilder().append((int) d).append("m²").toString()
-                    : new StringBuilder().append(String.format(Locale.CHINA, "%.3f", Double.valueOf(d / 1000000.0d))).append("km²").toString();
-            this.areaText.setText(String.format("%s", sb));
+            this.areaText.setText(2000.0d > squareMetres ? (int) squareMetres + "m²"
+                    : String.format(Locale.CHINA, "%.3f", squareMetres / 1000000.0d) + "km²");
         }
-        TextView textView = this.unitAreaText;
-        if (textView != null) {
-            // Converts m² to mu as 1.5·d/1000, i.e. d/666.67. For example, 2000 m² gives
+        if (this.unitAreaText != null) {
+            // Converts m² to mu as 1.5·m²/1000, i.e. m²/666.67. For example, 2000 m² gives
             // "3.0000亩".
-            textView.setText(String.format(Locale.CHINA, "%.4f%s", Double.valueOf(((d / 2.0d) + d) / 1000.0d), "亩"));
+            this.unitAreaText.setText(String.format(Locale.CHINA, "%.4f%s", ((squareMetres / 2.0d) + squareMetres) / 1000.0d, "亩"));
         }
     }
 
-    public final void showPerimeter(double d) {
+    public final void showPerimeter(double metres) {
         if (this.perimeterText != null) {
             // Below 1000 m the value is whole metres; otherwise km with one decimal, e.g. 1500
             // gives "1.5km".
-            String sb = 1000.0d > d ? new StringBuilder().append((int) d).append("m").toString()
-                    : new StringBuilder().append(String.format(Locale.CHINA, "%.1f", Double.valueOf(d / 1000.0d))).append("km").toString();
-            this.perimeterText.setText(String.format("%s", sb));
+            this.perimeterText.setText(1000.0d > metres ? (int) metres + "m"
+                    : String.format(Locale.CHINA, "%.1f", metres / 1000.0d) + "km");
         }
     }
 
@@ -216,26 +211,23 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
             return;
         }
         // The newest and the previous point form the edge just added.
-        LatLng latLng = this.points.get(this.points.size() - 1);
-        LatLng latLng2 = this.points.get(this.points.size() - 2);
-        double d = this.perimeter;
-        double calculateLineDistance = AMapUtils.calculateLineDistance(latLng, latLng2);
-        Double.isNaN(calculateLineDistance);
-        this.perimeter = d + calculateLineDistance;
+        LatLng last = this.points.get(this.points.size() - 1);
+        LatLng previous = this.points.get(this.points.size() - 2);
+        this.perimeter += AMapUtils.calculateLineDistance(last, previous);
         // Area needs at least three points; with exactly two, the previous area value is kept.
         if (this.points.size() > 2) {
             this.area = AMapUtils.calculateArea(this.points);
         }
-        ArrayList<LatLng> arrayList = new ArrayList<>();
-        arrayList.add(latLng);
-        arrayList.add(latLng2);
+        ArrayList<LatLng> edge = new ArrayList<>();
+        edge.add(last);
+        edge.add(previous);
         // Two points form an open line, drawn as a polyline instead of a polygon.
         if (this.points.size() == 2) {
-            Polyline addPolyline = this.aMap.addPolyline(new PolylineOptions().addAll(arrayList).width(6.0f).color(Color.BLUE));
+            Polyline polyline = this.aMap.addPolyline(new PolylineOptions().addAll(edge).width(6.0f).color(Color.BLUE));
             if (this.polylines == null) {
-                this.polylines = new ArrayList();
+                this.polylines = new ArrayList<>();
             }
-            this.polylines.add(addPolyline);
+            this.polylines.add(polyline);
             showPerimeter(this.perimeter);
             return;
         }
@@ -243,10 +235,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         // not to the stored perimeter. The next point replaces that edge. For a 100 m square:
         // after three points 200 is stored and 341 is shown; after four, 300 is stored and 400 is
         // shown.
-        double d2 = this.perimeter;
-        double calculateLineDistance2 = AMapUtils.calculateLineDistance(this.points.get(0), this.points.get(this.points.size() - 1));
-        Double.isNaN(calculateLineDistance2);
-        double d3 = d2 + calculateLineDistance2;
+        double closedPerimeter = this.perimeter + AMapUtils.calculateLineDistance(this.points.get(0), last);
         // Earlier polygons are hidden so only the outline through all current points shows; undo
         // shows the previous one again.
         for (Polygon polygon : this.polygons) {
@@ -255,13 +244,13 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         PolygonOptions polygonOptions = new PolygonOptions();
         polygonOptions.addAll(this.points);
         polygonOptions.strokeWidth(6.0f).strokeColor(Color.BLUE).fillColor(Color.argb(40, 1, 1, 1));
-        Polygon addPolygon = this.aMap.addPolygon(polygonOptions);
+        Polygon polygon = this.aMap.addPolygon(polygonOptions);
         if (this.polygons == null) {
-            this.polygons = new ArrayList();
+            this.polygons = new ArrayList<>();
         }
-        this.polygons.add(addPolygon);
+        this.polygons.add(polygon);
         showArea(this.area);
-        showPerimeter(d3);
+        showPerimeter(closedPerimeter);
     }
 
     /**
@@ -436,21 +425,18 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 // Undo removes the newest point. With exactly one point, both totals reset to
                 // zero.
                 if (this.points.size() > 1) {
-                    LatLng latLng = this.points.get(this.points.size() - 1);
-                    LatLng latLng2 = this.points.get(this.points.size() - 2);
-                    double calculateLineDistance = AMapUtils.calculateLineDistance(latLng, latLng2);
+                    LatLng last = this.points.get(this.points.size() - 1);
+                    LatLng previous = this.points.get(this.points.size() - 2);
                     // The removed edge leaves the perimeter; the area is that of the points left.
-                    this.perimeter -= calculateLineDistance;
-                    List<LatLng> list = this.points;
-                    list.remove(list.size() - 1);
-                    this.area = list.size() > 2 ? AMapUtils.calculateArea(list) : 0.0d;
+                    this.perimeter -= AMapUtils.calculateLineDistance(last, previous);
+                    this.points.remove(this.points.size() - 1);
+                    this.area = this.points.size() > 2 ? AMapUtils.calculateArea(this.points) : 0.0d;
                     showArea(this.area);
                     // With three or more points left, the shown perimeter closes the outline.
-                    showPerimeter(list.size() > 2 ? this.perimeter
-                            + AMapUtils.calculateLineDistance(list.get(0), list.get(list.size() - 1)) : this.perimeter);
+                    showPerimeter(this.points.size() > 2 ? this.perimeter
+                            + AMapUtils.calculateLineDistance(this.points.get(0), previous) : this.perimeter);
                 } else if (this.points.size() == 1) {
-                    List<LatLng> list2 = this.points;
-                    list2.remove(list2.size() - 1);
+                    this.points.remove(this.points.size() - 1);
                     this.area = 0.0d;
                     this.perimeter = 0.0d;
                     showArea(0.0d);
@@ -460,8 +446,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 // an empty list. Below two points the line goes too.
                 if (!this.markers.isEmpty()) {
                     this.markers.get(this.markers.size() - 1).remove();
-                    List<Marker> list3 = this.markers;
-                    list3.remove(list3.size() - 1);
+                    this.markers.remove(this.markers.size() - 1);
                 }
                 if (this.points.size() < 2) {
                     for (Polyline polyline : this.polylines) {
@@ -471,13 +456,11 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 }
                 if (!this.polygons.isEmpty()) {
                     this.polygons.get(this.polygons.size() - 1).remove();
-                    List<Polygon> list4 = this.polygons;
-                    list4.remove(list4.size() - 1);
+                    this.polygons.remove(this.polygons.size() - 1);
                     // The outline of the points left shows again.
-                    if (!list4.isEmpty()) {
-                        list4.get(list4.size() - 1).setVisible(true);
+                    if (!this.polygons.isEmpty()) {
+                        this.polygons.get(this.polygons.size() - 1).setVisible(true);
                     }
-                    return;
                 }
                 return;
             case R.id.ivCeju:
@@ -496,7 +479,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
                 // A null style means startLocating has not run, e.g. because permission was
                 // refused.
                 if (myLocationStyle != null) {
-                    myLocationStyle.myLocationType(5);
+                    myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
                     aMap.setMyLocationStyle(myLocationStyle);
                     aMap.moveCamera(CameraUpdateFactory.changeBearing(0));
                     aMap.moveCamera(CameraUpdateFactory.changeTilt(0));
