@@ -64,31 +64,31 @@ public class CompassFragment extends Fragment {
                 }
                 azimuth = degree;
                 binding.compassView.setmDegree(degree);
-                String da = "";
+                String direction = "";
                 // Eight 45° sectors, each centred on a compass point. North covers both ends of
                 // the range, so exactly 22.5 and 337.5 both count as north. For example, 30° gives
                 // "东北".
                 if (22.5 >= degree || degree >= 337.5) {
-                    da = "北";
+                    direction = "北";
                 } else if (22.5 < degree && degree <= 67.5) {
-                    da = "东北";
+                    direction = "东北";
                 } else if (67.5 < degree && degree <= 112.5) {
-                    da = "东";
+                    direction = "东";
                 } else if (112.5 < degree && degree <= 157.5) {
-                    da = "东南";
+                    direction = "东南";
                 } else if (157.5 < degree && degree <= 202.5) {
-                    da = "南";
+                    direction = "南";
                 } else if (202.5 < degree && degree <= 247.5) {
-                    da = "西南";
+                    direction = "西南";
                 } else if (247.5 < degree && degree <= 292.5) {
-                    da = "西";
+                    direction = "西";
                 } else if (292.5 < degree && degree <= 337.5) {
-                    da = "西北";
+                    direction = "西北";
                 }
                 // The dial has already turned above, so the lock only freezes this text.
                 if (!binding.compassView.isLock) {
                     // A reading of 45.6 gives "东北46°".
-                    binding.directionText.setText(UrlBuilder.newBuilder(da).append(Math.round(degree)).append("°").toString());
+                    binding.directionText.setText(UrlBuilder.newBuilder(direction).append(Math.round(degree)).append("°").toString());
                 }
             }
         }

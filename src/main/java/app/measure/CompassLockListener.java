@@ -12,13 +12,12 @@ public final class CompassLockListener implements View.OnClickListener{
     public final CompassFragment fragment;
     @Override
     public final void onClick(View view){
-        CompassFragment compassFragment = this.fragment;
-        boolean isLock = compassFragment.binding.compassView.isLock;
-        compassFragment.binding.compassView.setLock(!isLock);
-        if (compassFragment.binding.compassView.isLock) {
-            compassFragment.binding.lockText.setTextColor(compassFragment.getResources().getColor(R.color.compass_lock));
+        boolean isLock = fragment.binding.compassView.isLock;
+        fragment.binding.compassView.setLock(!isLock);
+        if (fragment.binding.compassView.isLock) {
+            fragment.binding.lockText.setTextColor(fragment.getResources().getColor(R.color.compass_lock));
         } else {
-            compassFragment.binding.lockText.setTextColor(compassFragment.getResources().getColor(R.color.compass_unlock));
+            fragment.binding.lockText.setTextColor(fragment.getResources().getColor(R.color.compass_unlock));
         }
     }
     public CompassLockListener(CompassFragment compassFragment){
