@@ -42,12 +42,9 @@ public class BuyVipDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             double screenWidth = CommonUtils.getScreenWidth(this.context);
-            Double.isNaN(screenWidth);
             // The dialog is 90% of the screen width, truncated by the cast. For example, 1080 px
             // gives 972.
-            double d = screenWidth * 0.9d;
-            Double.isNaN(d);
-            params.width = (int) d;
+            params.width = (int) (screenWidth * 0.9d);
             window.setAttributes(params);
         }
         findViewById(R.id.tvBuy).setOnClickListener(this);

@@ -94,22 +94,14 @@ public class DialogWrapper {
                         // Any non-null listener must be a LocationSettingsListener, or this cast
                         // throws ClassCastException.
                         LocationSettingsListener locationSettingsListener = (LocationSettingsListener) listener;
-                        LocationSettingsListener locationSettingsListenerVar = locationSettingsListener;
                         // open the system location settings, result handled with request code 2002
-                        locationSettingsListenerVar.outer.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 2002);
-                        AlertDialog dialogVar = dialog;
-                        dialogVar.dismiss();
+                        locationSettingsListener.outer.startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 2002);
+                        dialog.dismiss();
                     }
                     break;
 
                 case R.id.tv_secondary:
-                    if (listener == null) {
-                        dialog.dismiss();
-                    } else {
-                        LocationSettingsListener locationSettingsListener = (LocationSettingsListener) listener;
-                        AlertDialog dialogVar = dialog;
-                        dialogVar.dismiss();
-                    }
+                    dialog.dismiss();
                     break;
 
                 default:

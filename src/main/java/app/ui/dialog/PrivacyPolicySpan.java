@@ -12,8 +12,8 @@ import com.dravetix.rulernew.activity.UserAgreementActivity;
 public class PrivacyPolicySpan extends ClickableSpan {
     public final ProtocolDialog dialog;
 
-    public PrivacyPolicySpan(ProtocolDialog trickyTestDialog) {
-        this.dialog = trickyTestDialog;
+    public PrivacyPolicySpan(ProtocolDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.text.style.ClickableSpan

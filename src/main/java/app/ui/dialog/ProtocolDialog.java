@@ -1,11 +1,11 @@
 package app.ui.dialog;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.util.DisplayMetrics;
@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.cbd.sjchizi.R;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.dravetix.net.net.util.SharePreferenceUtils;
-import com.dravetix.rulernew.activity.WelcomeActivity;
 
 import app.common.base.utils.CommonUtils;
 import app.ui.handlers.WelcomeCallbackImpl;
@@ -53,9 +52,7 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
             // Accepting stores is_first_user as false, starts crash reporting on this path only,
             // and then continues with initData.
             SharePreferenceUtils.put("is_first_user", false);
-            Activity activity = welcomeCallback.activity;
-            int i = WelcomeActivity.DEFAULT_STATE;
-            CrashReport.initCrashReport(activity.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+            CrashReport.initCrashReport(welcomeCallback.activity.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
             welcomeCallback.activity.initData();
         }
     }
@@ -69,11 +66,8 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             double screenWidth = CommonUtils.getScreenWidth(this.context);
-            Double.isNaN(screenWidth);
             // The dialog is 85% of the screen width. For example, 1080 px gives 918.
-            double d = screenWidth * 0.85d;
-            Double.isNaN(d);
-            params.width = (int) d;
+            params.width = (int) (screenWidth * 0.85d);
 
             DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
             // 400dp converted to pixels
@@ -88,15 +82,15 @@ public class ProtocolDialog extends Dialog implements View.OnClickListener {
         PrivacyPolicySpan privacyPolicySpan = new PrivacyPolicySpan(this);
         // Offsets count from the start of the text and shift with appName's length. With a
         // 4-character name, the links cover 20–26 and 27–33. Editing the fixed text means
-        // recounting every offset here and below. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannable.setSpan(userAgreementSpan, appName.length() + 16, appName.length() + 22, 33);
-        spannable.setSpan(privacyPolicySpan, appName.length() + 23, appName.length() + 29, 33);
+        // recounting every offset here and below.
+        spannable.setSpan(userAgreementSpan, appName.length() + 16, appName.length() + 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(privacyPolicySpan, appName.length() + 23, appName.length() + 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvContent.setText(spannable);
         // The color spans reuse the same ranges as the link spans, so both sets of offsets must
         // change together.
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, appName.length() + 45, 33);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), appName.length() + 16, appName.length() + 22, 33);
-        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), appName.length() + 23, appName.length() + 29, 33);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#000000")), 0, appName.length() + 45, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), appName.length() + 16, appName.length() + 22, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")), appName.length() + 23, appName.length() + 29, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod, taps never reach the ClickableSpan onClick methods.
         tvContent.setMovementMethod(LinkMovementMethod.getInstance());
         // Sets the text again so that the color spans added after the first setText are included.

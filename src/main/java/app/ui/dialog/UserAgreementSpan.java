@@ -12,8 +12,8 @@ import com.dravetix.rulernew.activity.UserAgreementActivity;
 public class UserAgreementSpan extends ClickableSpan {
     public final ProtocolDialog dialog;
 
-    public UserAgreementSpan(ProtocolDialog trickyTestDialog) {
-        this.dialog = trickyTestDialog;
+    public UserAgreementSpan(ProtocolDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override // android.text.style.ClickableSpan
