@@ -3,7 +3,6 @@ package app.ui.handlers;
 import com.dravetix.net.net.Linq;
 import com.dravetix.net.net.common.vo.ProductFeatureVO;
 import com.dravetix.net.net.common.vo.ProductVO;
-import com.dravetix.rulernew.activity.PayVipActivity;
 
 public final class ProductFeatureDescConverter implements Linq.Converter {
 
@@ -15,16 +14,14 @@ public final class ProductFeatureDescConverter implements Linq.Converter {
 
     @Override
     public final Object convert(Object o) {
-        ProductVO p = product;
         ProductFeatureVO f = (ProductFeatureVO) o;
-        int selected = PayVipActivity.selectedIndex;
         StringBuilder sb = new StringBuilder();
         if (f.isLimitAmount()) {
             sb.append(f.getAmountDesc());
         } else if (f.isLimitExpireTime()) {
-            sb.append(p.getName());
+            sb.append(product.getName());
         } else {
-            sb.append(p.getName());
+            sb.append(product.getName());
         }
         return sb.toString();
     }

@@ -7,11 +7,8 @@ public final class WelcomeFinishTask implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        android.app.ProgressDialog progressDialog = null;
-        com.dravetix.rulernew.activity.WelcomeActivity welcome = activity;
-        if (welcome.progressDialog != null) {
-            progressDialog = welcome.progressDialog;
-            progressDialog.dismiss();
+        if (activity.progressDialog != null) {
+            activity.progressDialog.dismiss();
         }
         if (AdConfigUtils.shouldShowSplashAd()) {
             activity.splashAd.showSplashAd(activity, activity.adLayout, null, activity.adListener);
@@ -20,8 +17,7 @@ public final class WelcomeFinishTask implements java.lang.Runnable {
             android.os.Handler handler = activity.handler;
             if (handler != null) {
                 handler.removeMessages(2);
-                android.os.Handler handler2 = activity.handler;
-                handler2.sendEmptyMessageDelayed(1, 1000);
+                handler.sendEmptyMessageDelayed(1, 1000);
             }
         }
     }

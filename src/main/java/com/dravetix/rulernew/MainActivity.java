@@ -35,7 +35,6 @@ import com.dravetix.rulernew.activity.RulerActivity;
 import com.dravetix.rulernew.activity.SettingActivity;
 import com.dravetix.rulernew.activity.SurLevelActivity;
 
-import app.ads.AdBannerHelper;
 import app.ads.dialog.AdConfigUtils;
 import app.ads.popup.AdPromptDialog;
 import app.ads.popup.GdtAdDialog;
@@ -132,8 +131,8 @@ public class MainActivity extends BaseActivity {
         adControl.showBanner((LinearLayout) findViewById(R.id.adLinearLayout), this);
         // Runs the update check at most once per 3 * 60 * 1000 = 180000 ms. updateTime starts at
         // 0, so the first resume of each instance always checks.
-        boolean rt = (System.currentTimeMillis()- updateTime)>=3*60*1000;
-        if (rt){
+        boolean updateCheckDue = (System.currentTimeMillis()- updateTime)>=3*60*1000;
+        if (updateCheckDue){
             updateTime = System.currentTimeMillis();
             //没有配置不更新的渠道时不检查更新
             boolean isCanUpdate = false;
@@ -349,7 +348,6 @@ public class MainActivity extends BaseActivity {
             //广告可见，消失
             // 透明度动画，    起始值是完全不透明，结束值是完全透明
             Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
-            boolean aBoolean = AdBannerHelper.showing;
             alphaAnimation.setDuration(800);
             alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -375,8 +373,8 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             //广告不可见，显示广告
-            boolean u = AdConfigUtils.hasExitAdConfig();
-            if (u){
+            boolean hasExitAdConfig = AdConfigUtils.hasExitAdConfig();
+            if (hasExitAdConfig){
                 String adType = AdConfigUtils.getExitAdType();
                 String adTpId = AdConfigUtils.configBean.ad_tp_idMap.get(adType);
                 if (TextUtils.isEmpty(adType)){

@@ -18,7 +18,7 @@ public class GradienterActivity extends BaseActivity {
         if (getSupportFragmentManager().findFragmentById(R.id.container) != null) {
             return;
         }
-        GradienterFragment compassFragment = new GradienterFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.container, compassFragment).commitAllowingStateLoss();
+        GradienterFragment gradienterFragment = new GradienterFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, gradienterFragment).commitAllowingStateLoss();
     }
 }

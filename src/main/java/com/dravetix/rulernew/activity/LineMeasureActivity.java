@@ -13,8 +13,8 @@ public class LineMeasureActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        MeasureLineFragment compassFragment = new MeasureLineFragment();
+        MeasureLineFragment measureLineFragment = new MeasureLineFragment();
         // replace swaps out any fragment already in the container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, compassFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, measureLineFragment).commitAllowingStateLoss();
     }
 }
