@@ -505,29 +505,29 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
 
     @Override
     public View onCreateView(@Nullable LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.fragment_measure_area, viewGroup, false);
+        View view = layoutInflater.inflate(R.layout.fragment_measure_area, viewGroup, false);
 
         // 默认位置
         locationProvider = new DefaultLocation();
 
         // 加载广告
         adManager = new AdBannerHelper();
-        adContainer = inflate.findViewById(R.id.adLinearLayout);
+        adContainer = view.findViewById(R.id.adLinearLayout);
 
-        this.satelliteButton = (SimpleDraweeView) inflate.findViewById(R.id.ivSatellite);
+        this.satelliteButton = view.findViewById(R.id.ivSatellite);
         this.satelliteButton.setOnClickListener(this);
-        inflate.findViewById(R.id.ivBack).setOnClickListener(this);
-        inflate.findViewById(R.id.ivDelete).setOnClickListener(this);
-        inflate.findViewById(R.id.ivBackout).setOnClickListener(this);
-        this.bottomContainer = (LinearLayout) inflate.findViewById(R.id.bottomContainer);
-        this.toggleIcon = (ImageView) inflate.findViewById(R.id.ivCeju);
-        this.locationIcon = (ImageView) inflate.findViewById(R.id.ivLocation);
-        this.mapView = (MapView) inflate.findViewById(R.id.map_amap);
-        this.zoomInButton = (Button) inflate.findViewById(R.id.btn_zoom_in);
-        this.zoomOutButton = (Button) inflate.findViewById(R.id.btn_zoom_out);
-        this.unitAreaText = (TextView) inflate.findViewById(R.id.tvUnitArea);
-        this.perimeterText = (TextView) inflate.findViewById(R.id.tvPerimeter);
-        this.areaText = (TextView) inflate.findViewById(R.id.tvDistance);
+        view.findViewById(R.id.ivBack).setOnClickListener(this);
+        view.findViewById(R.id.ivDelete).setOnClickListener(this);
+        view.findViewById(R.id.ivBackout).setOnClickListener(this);
+        this.bottomContainer = view.findViewById(R.id.bottomContainer);
+        this.toggleIcon = view.findViewById(R.id.ivCeju);
+        this.locationIcon = view.findViewById(R.id.ivLocation);
+        this.mapView = view.findViewById(R.id.map_amap);
+        this.zoomInButton = view.findViewById(R.id.btn_zoom_in);
+        this.zoomOutButton = view.findViewById(R.id.btn_zoom_out);
+        this.unitAreaText = view.findViewById(R.id.tvUnitArea);
+        this.perimeterText = view.findViewById(R.id.tvPerimeter);
+        this.areaText = view.findViewById(R.id.tvDistance);
         this.toggleIcon.setOnClickListener(this);
         this.locationIcon.setOnClickListener(this);
         this.zoomInButton.setOnClickListener(this);
@@ -553,7 +553,7 @@ public class MeasureAreaFragment extends Fragment implements AMap.OnMapClickList
         aMap.getUiSettings().setMyLocationButtonEnabled(false);
         aMap.setOnIndoorBuildingActiveListener(this);
 
-        return inflate;
+        return view;
     }
 
     @Override

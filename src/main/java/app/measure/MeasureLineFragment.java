@@ -92,20 +92,20 @@ public class MeasureLineFragment extends Fragment implements AMap.OnMapClickList
         mDefaultLocation = new DefaultLocation();
 
         adBannerHelper = new AdBannerHelper();
-        linearLayout = (LinearLayout) v.findViewById(R.id.adLinearLayout);
-        ivSatellite = (SimpleDraweeView) v.findViewById(R.id.ivSatellite);
+        linearLayout = v.findViewById(R.id.adLinearLayout);
+        ivSatellite = v.findViewById(R.id.ivSatellite);
         ivSatellite.setOnClickListener(this);
         v.findViewById(R.id.ivBack).setOnClickListener(this);
         v.findViewById(R.id.ivDelete).setOnClickListener(this);
         v.findViewById(R.id.ivBackout).setOnClickListener(this);
-        llce = (LinearLayout) v.findViewById(R.id.bottomContainer);
-        ivCeju = (ImageView) v.findViewById(R.id.ivCeju);
+        llce = v.findViewById(R.id.bottomContainer);
+        ivCeju = v.findViewById(R.id.ivCeju);
 
-        ivLocation = (ImageView) v.findViewById(R.id.ivLocation);
-        mapView = (com.amap.api.maps.MapView) v.findViewById(R.id.map_amap);
-        btnZoomIn = (Button) v.findViewById(R.id.btn_zoom_in);
-        btnZoomOut = (Button) v.findViewById(R.id.btn_zoom_out);
-        ceju = (TextView) v.findViewById(R.id.tvDistance);
+        ivLocation = v.findViewById(R.id.ivLocation);
+        mapView = v.findViewById(R.id.map_amap);
+        btnZoomIn = v.findViewById(R.id.btn_zoom_in);
+        btnZoomOut = v.findViewById(R.id.btn_zoom_out);
+        ceju = v.findViewById(R.id.tvDistance);
       
         ivCeju.setOnClickListener(this);
         ivLocation.setOnClickListener(this);

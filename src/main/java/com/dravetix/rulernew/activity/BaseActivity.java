@@ -83,7 +83,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void initToolbar() {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
         }
@@ -116,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setToolbarColor(int toolbarColor) {
-        ViewGroup toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ViewGroup toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setBackgroundColor(toolbarColor);
         }
@@ -127,7 +127,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showBack(int iconId) {
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setNavigationIcon(iconId);
             toolbar.setNavigationOnClickListener(new BaseBackClickListener(this));
