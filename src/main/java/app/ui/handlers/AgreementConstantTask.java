@@ -1,6 +1,6 @@
 package app.ui.handlers;
 
-public final class AgreementConstantTask implements java.lang.Runnable {
+public final class AgreementConstantTask implements Runnable {
     public static final AgreementConstantTask INSTANCE = new AgreementConstantTask();
 
     @Override

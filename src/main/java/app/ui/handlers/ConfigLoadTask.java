@@ -3,39 +3,38 @@ package app.ui.handlers;
 import app.ads.AdManager;
 import app.ads.dialog.AdConfigUtils;
 
-public final class ConfigLoadTask implements java.lang.Runnable {
+public final class ConfigLoadTask implements Runnable {
     public final com.dravetix.rulernew.activity.WelcomeActivity activity;
 
     @Override
     public final void run() {
-        com.dravetix.rulernew.activity.WelcomeActivity umengContext = activity;
-        java.lang.String appKey = com.dravetix.net.net.util.PublicUtil.metadata(umengContext, "UMENG_APPKEY");
-        java.lang.String channelName = com.dravetix.net.net.util.PublicUtil.metadata(umengContext, "UMENG_CHANNEL");
-        com.umeng.commonsdk.UMConfigure.init(umengContext, appKey, channelName, 1, null);
+        String appKey = com.dravetix.net.net.util.PublicUtil.metadata(activity, "UMENG_APPKEY");
+        String channelName = com.dravetix.net.net.util.PublicUtil.metadata(activity, "UMENG_CHANNEL");
+        com.umeng.commonsdk.UMConfigure.init(activity, appKey, channelName, 1, null);
         com.umeng.analytics.MobclickAgent.setPageCollectionMode(com.umeng.analytics.MobclickAgent.PageMode.AUTO);
         AdManager.lastShowTime = 0L;
         AdConfigUtils.initialized = true;
         android.content.SharedPreferences sp = activity.getSharedPreferences("AppConfig", 0);
-        java.lang.String json = "";
-        java.lang.StringBuilder sb = new java.lang.StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getadconfig");
+        String json = "";
+        StringBuilder sb = new StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getadconfig");
         sb.append(AdConfigUtils.buildQueryParams(activity));
         json = AdConfigUtils.fetchAdConfig(sb.toString());
         // fall back to the mirror hosts when the primary endpoint returns nothing
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://api.config-host.example/xly/webcloud/%s/", AdConfigUtils.channel) + "config.json");
+            json = AdConfigUtils.fetchAdConfig(String.format("https://api.config-host.example/xly/webcloud/%s/", AdConfigUtils.channel) + "config.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://storage.mirror-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
+            json = AdConfigUtils.fetchAdConfig(String.format("https://storage.mirror-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
         if (android.text.TextUtils.isEmpty(json))
-            json = AdConfigUtils.fetchAdConfig(java.lang.String.format("https://www.backup-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
+            json = AdConfigUtils.fetchAdConfig(String.format("https://www.backup-host.example/zhaopianhuifu/%s/", AdConfigUtils.channel) + "config.json");
         if (!json.isEmpty()) {
             android.content.SharedPreferences.Editor editor = sp.edit();
             editor.putString("ConfigJson", json);
             editor.apply();
         }
         AdConfigUtils.loadAdConfig(activity);
-        android.content.SharedPreferences Sp = activity.getSharedPreferences("AppConfig", 0);
+        android.content.SharedPreferences publicSp = activity.getSharedPreferences("AppConfig", 0);
         json = "";
-        java.lang.StringBuilder pubsb = new java.lang.StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getpublic");
+        StringBuilder pubsb = new StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getpublic");
         pubsb.append(AdConfigUtils.buildQueryParams(activity));
         json = AdConfigUtils.fetchPublicConfig(pubsb.toString());
         if (android.text.TextUtils.isEmpty(json))
@@ -45,7 +44,7 @@ public final class ConfigLoadTask implements java.lang.Runnable {
         if (android.text.TextUtils.isEmpty(json))
             json = AdConfigUtils.fetchPublicConfig("https://www.backup-host.example/zhaopianhuifu/publicconfig.json");
         if (!json.isEmpty()) {
-            android.content.SharedPreferences.Editor pubedit = Sp.edit();
+            android.content.SharedPreferences.Editor pubedit = publicSp.edit();
             pubedit.putString("publicConfigJson", json);
             pubedit.apply();
         }
@@ -54,7 +53,7 @@ public final class ConfigLoadTask implements java.lang.Runnable {
         json = "";
         if (AdConfigUtils.publicConfig != null) {
             if (!"".equals(AdConfigUtils.publicConfig.selfadVersion) && !AdConfigUtils.publicConfig.selfadVersion.equals(selfSp.getString("selfadVersion", ""))) {
-                java.lang.StringBuilder selfsb = new java.lang.StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getselfad");
+                StringBuilder selfsb = new StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getselfad");
                 selfsb.append(AdConfigUtils.buildQueryParams(activity));
                 json = AdConfigUtils.fetchSelfAd(selfsb.toString());
                 if (android.text.TextUtils.isEmpty(json))
@@ -76,7 +75,7 @@ public final class ConfigLoadTask implements java.lang.Runnable {
         json = "";
         if (AdConfigUtils.publicConfig != null) {
             if (!android.text.TextUtils.isEmpty(AdConfigUtils.publicConfig.zixunVersion) && !AdConfigUtils.publicConfig.zixunVersion.equals(zixunSp.getString("zixunVersion", ""))) {
-                java.lang.StringBuilder zixunsb = new java.lang.StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getzixun");
+                StringBuilder zixunsb = new StringBuilder("https://api.config-host.example/xly/webcloud/jsonadconfig/getzixun");
                 zixunsb.append(AdConfigUtils.buildQueryParams(activity));
                 json = AdConfigUtils.fetchZixun(zixunsb.toString());
                 if (android.text.TextUtils.isEmpty(json))
@@ -102,10 +101,10 @@ public final class ConfigLoadTask implements java.lang.Runnable {
                 int available = in.available();
                 byte[] buffer = new byte[available];
                 in.read(buffer);
-                json = new java.lang.String(buffer);
+                json = new String(buffer);
                 in.close();
             }
-            catch (java.lang.Exception e) {
+            catch (Exception e) {
                 e.printStackTrace();
             }
             if (!android.text.TextUtils.isEmpty(json)) {

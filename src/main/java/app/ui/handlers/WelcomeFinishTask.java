@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import app.ads.dialog.AdConfigUtils;
 
-public final class WelcomeFinishTask implements java.lang.Runnable {
+public final class WelcomeFinishTask implements Runnable {
     public final com.dravetix.rulernew.activity.WelcomeActivity activity;
 
     @Override
